@@ -1,0 +1,6 @@
+// Stand-in for the host platform.
+package kd.bos.bill;
+
+public enum OperationStatus {
+	VIEW, EDIT
+}

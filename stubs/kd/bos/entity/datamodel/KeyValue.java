@@ -1,0 +1,9 @@
+// Stand-in for the host platform.
+package kd.bos.entity.datamodel;
+
+public class KeyValue {
+	public String key;
+	public String value;
+
+	public KeyValue(String key, String value) { this.key = key; this.value = value; }
+}

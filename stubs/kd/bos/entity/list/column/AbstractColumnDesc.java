@@ -1,0 +1,9 @@
+// Stand-in for the host platform.
+package kd.bos.entity.list.column;
+
+public abstract class AbstractColumnDesc {
+	private final String fieldKey;
+
+	protected AbstractColumnDesc(String fieldKey) { this.fieldKey = fieldKey; }
+	public String getFieldKey() { return fieldKey; }
+}

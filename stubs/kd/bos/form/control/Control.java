@@ -1,0 +1,9 @@
+// Stand-in for the host platform.
+package kd.bos.form.control;
+
+public class Control {
+	private final String key;
+
+	public Control(String key) { this.key = key; }
+	public String getKey() { return key; }
+}

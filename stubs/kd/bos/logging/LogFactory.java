@@ -1,0 +1,8 @@
+// Stand-in for the host platform.
+package kd.bos.logging;
+
+import org.slf4j.LoggerFactory;
+
+public class LogFactory {
+	public static Log getLog(Class<?> clazz) { return new Log(LoggerFactory.getLogger(clazz)); }
+}
