@@ -1,5 +1,7 @@
 // The host's part, for a try: fills the host stand-in's data, opens the three forms the way the host
 // would, fires their events and prints what each view then shows.
+package example;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EventObject;
@@ -142,7 +144,7 @@ public class Example {
 		return new DynamicObject("ischecked", checked, "applylend", applyLend, "certtype", new DynamicObject("name", certType), "certpromatter", "办理");
 	}
 
-	private static DynamicObject cert(long id, long person, String type, String stock, String manage, String initStatus, long org) {
+	public static DynamicObject cert(long id, long person, String type, String stock, String manage, String initStatus, long org) {
 		return new DynamicObject("id", id, "person", person, "concerttype", type, "stockstatus", stock, "managestatus", manage,
 				"initdatasource", "0".equals(initStatus) ? "0" : "1", "initstatus", initStatus, "org", org);
 	}
