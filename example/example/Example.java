@@ -98,10 +98,10 @@ public class Example {
 		FormView menu = new FormView("soefam_certificaterecmenu");
 		menu.parentView = new FormView("soefam_certificatemg");
 		CertificateReceivedMenuPlugin menuPlugin = open(new CertificateReceivedMenuPlugin(), menu);
-		System.out.println("counts " + menu.getModel().getDataEntity() + ", active " + activeTab(menu, menuPlugin) + ", shown " + menu.shownForms);
+		System.out.println("counts " + menu.getModel().getDataEntity() + ", active " + activeTabs(menu, menuPlugin) + ", shown " + menu.shownForms);
 		click(menuPlugin, "tablend");
 		operate(menuPlugin, "refresh_data", true);
-		System.out.println("after a click on tablend and refresh_data: active " + activeTab(menu, menuPlugin) + ", shown " + menu.shownForms.get(1) + ", parent operations " + ((FormView) menu.parentView).operations);
+		System.out.println("after a click on tablend and refresh_data: active " + activeTabs(menu, menuPlugin) + ", shown " + menu.shownForms.get(1) + ", parent operations " + ((FormView) menu.parentView).operations);
 	}
 
 	public static FormView mobileView(FormView parent, DynamicObject person) {
@@ -136,8 +136,8 @@ public class Example {
 		((AbstractFormPlugin) callBack.getPlugin()).closedCallBack(new ClosedCallBackEvent(callBack.getActionId()));
 	}
 
-	private static String activeTab(FormView menu, CertificateReceivedMenuPlugin plugin) {
-		return menu.metadata.entrySet().stream().filter(tab -> plugin.getActiveStyle().equals(tab.getValue().get("style"))).map(Map.Entry::getKey).findFirst().orElse(null);
+	public static String activeTabs(FormView menu, CertificateReceivedMenuPlugin plugin) {
+		return menu.metadata.entrySet().stream().filter(tab -> plugin.getActiveStyle().equals(tab.getValue().get("style"))).map(Map.Entry::getKey).reduce("", String::concat);
 	}
 
 	private static DynamicObject visa(boolean checked, String applyLend, String certType) {

@@ -13,7 +13,8 @@ public class HRMServiceHelper {
 	@SuppressWarnings("unchecked")
 	public static Object invokeHRMPService(String appId, String serviceName, String methodName, Object[] args) {
 		Map<Long, HashMap<String, Long>> data = new HashMap<>();
-		for (Long personId : ((Map<String, List<Long>>) args[0]).get("person")) {
+		List<Long> personIds = ((Map<String, List<Long>>) args[0]).get("person");
+		for (Long personId : personIds) {
 			DynamicObjectCollection persons = QueryServiceHelper.query("hrpi_person", "user", new QFilter("id", "=", personId).toArray());
 			if (!persons.isEmpty() && persons.get(0).get("user") != null) {
 				HashMap<String, Long> user = new HashMap<>();
@@ -22,7 +23,7 @@ public class HRMServiceHelper {
 			}
 		}
 		Map<String, Object> result = new HashMap<>();
-		result.put("success", data.size() == ((Map<String, List<Long>>) args[0]).get("person").size());
+		result.put("success", data.size() == personIds.size());
 		result.put("data", data);
 		return result;
 	}

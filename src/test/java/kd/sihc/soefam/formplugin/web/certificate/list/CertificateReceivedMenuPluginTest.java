@@ -1,5 +1,6 @@
 package kd.sihc.soefam.formplugin.web.certificate.list;
 
+import static example.Example.activeTabs;
 import static example.Example.cert;
 import static example.Example.click;
 import static example.Example.open;
@@ -8,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -38,10 +38,6 @@ class CertificateReceivedMenuPluginTest {
 				cert(3, 1, "A", "2", "1", "1", 1), cert(4, 1, "A", "2", "0", "2", 1), cert(5, 2, "A", "1", "1", "0", 1), cert(6, 1, "A", "1", "2", "0", 2)));
 	}
 
-	private String activeTabs() {
-		return view.metadata.entrySet().stream().filter(tab -> plugin.getActiveStyle().equals(tab.getValue().get("style"))).map(Map.Entry::getKey).reduce("", String::concat);
-	}
-
 	private String counts() {
 		return Stream.of("text_nolimit", "text_lend", "text_return", "text_shipout").map(key -> (String) view.getModel().getValue(key)).collect(Collectors.joining("|"));
 	}
@@ -50,7 +46,7 @@ class CertificateReceivedMenuPluginTest {
 	void opensDefaultTabListInFilingsList() {
 		open(plugin, view);
 		assertEquals(new HashSet<>(Arrays.asList("tabnolimit", "tablend", "tabreturn", "tabshipout")), new HashSet<>(plugin.clickKeys));
-		assertEquals("tabnolimit", activeTabs());
+		assertEquals("tabnolimit", activeTabs(view, plugin));
 		assertEquals(plugin.getNoActiveStyle(), view.metadata.get("tabshipout").get("style"));
 		assertEquals("[bos_list InContainer null {} soefam_certificatereceive in filingslist]", view.shownForms.toString());
 		FormView other = new FormView("soefam_certificaterecmenu");
@@ -75,7 +71,7 @@ class CertificateReceivedMenuPluginTest {
 		click(plugin, "other");
 		assertEquals(1, view.shownForms.size());
 		click(plugin, "tablend");
-		assertEquals("tablend", activeTabs());
+		assertEquals("tablend", activeTabs(view, plugin));
 		assertEquals("soefam_certificatelend", ((ListShowParameter) view.shownForms.get(1)).getBillFormId());
 		assertEquals(Arrays.asList("refresh_data"), parent.operations);
 		assertEquals(Arrays.asList(parent), view.pushed);
