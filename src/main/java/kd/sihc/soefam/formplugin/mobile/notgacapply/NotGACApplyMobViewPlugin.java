@@ -132,7 +132,7 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
                 // 将父页面的变更推送到前端
                 this.getView().sendFormAction(this.getView().getParentView());
             }
-            String formId = this.getView().getParentView().getFormShowParameter().getFormId();
+            String formId = parentView == null ? null : parentView.getFormShowParameter().getFormId();
             // Inside the mobile approval page, details start collapsed when the CURNODE parameter
             // contains "AuditTask" and expanded otherwise. Outside that page they always start
             // expanded.

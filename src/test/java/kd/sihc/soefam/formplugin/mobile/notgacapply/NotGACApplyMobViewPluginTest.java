@@ -88,6 +88,9 @@ class NotGACApplyMobViewPluginTest {
 		view.showParameter.setCustomParam("CURNODE", "AuditTask_1");
 		open();
 		assertFalse(collapsed());
+		view.parentView = null;
+		open();
+		assertFalse(collapsed());
 	}
 
 	@Test

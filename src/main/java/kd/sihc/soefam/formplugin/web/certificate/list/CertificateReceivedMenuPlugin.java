@@ -225,14 +225,16 @@ public class CertificateReceivedMenuPlugin extends AbstractMenuListPlugin {
 		// 操作標識
 		String operateKey = afterDoOperationEventArgs.getOperateKey();
 		// After the menu's own refresh_data, the tab counts are rebuilt and the parent view is
-		// refreshed as well.
+		// refreshed as well when there is one.
 		if ("refresh_data".equals(operateKey)) {
 			// 重新加载菜单合计数
 			this.doTotalData();
-			// 刷新当前抬头
-			this.getView().getParentView().invokeOperation("refresh_data");
-			// 刷新父视图
-			this.getView().sendFormAction(this.getView().getParentView());
+			if (this.getView().getParentView() != null) {
+				// 刷新当前抬头
+				this.getView().getParentView().invokeOperation("refresh_data");
+				// 刷新父视图
+				this.getView().sendFormAction(this.getView().getParentView());
+			}
 		}
 	}
 }
