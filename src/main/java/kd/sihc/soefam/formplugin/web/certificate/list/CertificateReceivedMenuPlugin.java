@@ -75,7 +75,7 @@ public class CertificateReceivedMenuPlugin extends AbstractMenuListPlugin {
 	}
 
 	// meta数据
-	private static final Map<String, Object> PERSON_MG_MENU_META = EntityMetadataUtil
+	private static final Map<String, Object> CERTIFICATE_MENU_META = EntityMetadataUtil
 			.getBillFieldTreeByNumber("soefam_certificaterecmenu");
 
 	@Override
@@ -118,7 +118,7 @@ public class CertificateReceivedMenuPlugin extends AbstractMenuListPlugin {
 		StopWatch stopWatch = StopWatchUtils.startWatchTime();
 		// The field tree's "Items" give each element's Id and Name. The map supplies the display
 		// name that prefixes each count label.
-		Object metaItems = PERSON_MG_MENU_META.get("Items");
+		Object metaItems = CERTIFICATE_MENU_META.get("Items");
 		final Map<String, String> elementNameMap = new HashMap<>(8);
 		((List<HashMap<String, String>>) metaItems).forEach(item -> {
 			elementNameMap.put(item.get("Id"), item.get("Name"));
