@@ -168,17 +168,17 @@ public class CertificateReceivedMenuPlugin extends AbstractMenuListPlugin {
 		}
 		DynamicObjectCollection certificateQueryList = CERTIFICATEMGDOMAINSERVICE
 				.queryOriginalCollection("stockstatus,managestatus", initDataFilter.toArray());
-		for (Map.Entry<String, Map.Entry<String, List<String>>> next : TOTAL_FILTER.entrySet()) {
-			Map.Entry<String, List<String>> filterMap = next.getValue();
+		for (Map.Entry<String, Map.Entry<String, List<String>>> totalFilter : TOTAL_FILTER.entrySet()) {
+			Map.Entry<String, List<String>> statusFilter = totalFilter.getValue();
 			// Counts rows whose configured status column holds one of the accepted keys. For
 			// text_lend, only rows whose managestatus equals the to-lend-out key are counted.
 			long totalNum = certificateQueryList.stream().filter(
 					dynamicObject -> {
-						String status = dynamicObject.getString(filterMap.getKey());
-						return filterMap.getValue().contains(status);
+						String status = dynamicObject.getString(statusFilter.getKey());
+						return statusFilter.getValue().contains(status);
 					}
 			).count();
-			callTotalData(elementNameMap, next.getKey(), totalNum);
+			callTotalData(elementNameMap, totalFilter.getKey(), totalNum);
 		}
 		// The timing entry is logged under the label "initTabPage".
 		StopWatchUtils.stopWatchTime(stopWatch, CertificateReceivedMenuPlugin.class, "initTabPage", null);
