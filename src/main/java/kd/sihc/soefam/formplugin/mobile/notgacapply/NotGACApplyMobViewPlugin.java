@@ -101,10 +101,10 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
             this.getView().setVisible(Boolean.FALSE, new String[]{"formheaderflex", "divisionlineflex"});
             IFormView parentView = this.getView().getParentView();
             if (parentView != null) {
-                Label labelap_billname = (Label) parentView.getControl("billname");
+                Label billNameLabel = (Label) parentView.getControl("billname");
                 DynamicObject person = this.getModel().getDataEntity().getDynamicObject("person");
-                if (null != person && null != labelap_billname) {
-                    labelap_billname.setText(ResManager.loadKDString("%s的不出国（境）申请", "NotGACApplyMobViewPlugin_3", "sihc-soefam-formplugin", person.getString("name")));
+                if (null != person && null != billNameLabel) {
+                    billNameLabel.setText(ResManager.loadKDString("%s的不出国（境）申请", "NotGACApplyMobViewPlugin_3", "sihc-soefam-formplugin", person.getString("name")));
                 }
                 Image applierImg = (Image) parentView.getControl("applierimg");
                 if (null != applierImg && null != person) {
