@@ -98,7 +98,7 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
         // and divider are hidden, and the parent's billname label and applierimg image are filled
         // instead.
         if (bizKey != null) {
-            this.getView().setVisible(Boolean.FALSE, new String[]{"formheaderflex", "divisionlineflex"});
+            this.getView().setVisible(Boolean.FALSE, "formheaderflex", "divisionlineflex");
             IFormView parentView = this.getView().getParentView();
             if (parentView != null) {
                 Label billNameLabel = (Label) parentView.getControl("billname");
@@ -156,7 +156,7 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
             }
         }
         // The base info block is shown unconditionally after every bind.
-        this.getView().setVisible(Boolean.TRUE, new String[]{"baseinfoflex"});
+        this.getView().setVisible(Boolean.TRUE, "baseinfoflex");
 
     }
 
@@ -251,9 +251,9 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
      * material visibility in that order.
      */
     private void retractInfoHandle(boolean isRetract) {
-        this.getView().setVisible(!isRetract, new String[]{"retractflex"});
-        this.getView().setVisible(isRetract, new String[]{"launchflex"});
-        this.getView().setVisible(!isRetract, new String[]{"retractallinfoflex", "famaterialentityflex", "attachmentflex"});
+        this.getView().setVisible(!isRetract, "retractflex");
+        this.getView().setVisible(isRetract, "launchflex");
+        this.getView().setVisible(!isRetract, "retractallinfoflex", "famaterialentityflex", "attachmentflex");
 
         // 设置业务字段的可见性
         FOR_APPLY_FORM_SERVICE.setBusFieldVisData(this.getView());
@@ -262,9 +262,9 @@ public class NotGACApplyMobViewPlugin extends AbstractMobBillPlugIn implements F
             DynamicObjectCollection visAProcessEntity = this.getModel().getEntryEntity("visaprocessentity");
             Object filPerManage = this.getModel().getValue("filpermanage");
             List<DynamicObject> lendEntity = visAProcessEntity.stream().filter(entity -> "1".equals(entity.getString("applylend"))).collect(Collectors.toList());
-            this.getView().setVisible(lendEntity.size() > 0 && filPerManage != null, new String[]{"planlenddateflex", "planreturndateflex"});
+            this.getView().setVisible(lendEntity.size() > 0 && filPerManage != null, "planlenddateflex", "planreturndateflex");
         } else {
-            this.getView().setVisible(Boolean.TRUE, new String[]{"planlenddateflex", "planreturndateflex"});
+            this.getView().setVisible(Boolean.TRUE, "planlenddateflex", "planreturndateflex");
         }
         // 设置材料分录的可见性
         FOR_APPLY_FORM_SERVICE.setFaMaterialVis(this.getView());
