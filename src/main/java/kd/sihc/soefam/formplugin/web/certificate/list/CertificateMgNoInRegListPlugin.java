@@ -75,9 +75,7 @@ public class CertificateMgNoInRegListPlugin extends AbstractListPlugin implement
 		String operateKey = source.getOperateKey();
 		// Assumes the entity's primary keys arrive as Long values. Only rows the operation
 		// reported as successful are passed on.
-		List<Long> idList = args.getOperationResult().getSuccessPkIds().stream().map(value -> {
-			return ((Long) value);
-		}).collect(Collectors.toList());
+		List<Long> idList = args.getOperationResult().getSuccessPkIds().stream().map(value -> (Long) value).collect(Collectors.toList());
 		// The "CALLBACK_REFRESH" action id ties the reminder form's close to the refresh in
 		// closedCallBack.
 		if ("instoreremin".equals(operateKey)) {
