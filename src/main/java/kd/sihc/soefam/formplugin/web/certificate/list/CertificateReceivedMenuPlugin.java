@@ -229,12 +229,7 @@ public class CertificateReceivedMenuPlugin extends AbstractMenuListPlugin {
 		if ("refresh_data".equals(operateKey)) {
 			// 重新加载菜单合计数
 			this.doTotalData();
-			if (this.getView().getParentView() != null) {
-				// 刷新当前抬头
-				this.getView().getParentView().invokeOperation("refresh_data");
-				// 刷新父视图
-				this.getView().sendFormAction(this.getView().getParentView());
-			}
+			this.refreshParentView();
 		}
 	}
 }
